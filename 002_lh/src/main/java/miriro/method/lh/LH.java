@@ -245,10 +245,12 @@ public class LH extends Method {
           domainName = baseName;
           
           index = 1;
-          // Picks the first of "generate", "generate_1", and so on that no user domain uses.
+          // Picks the first of "generate", "generate_1", and so on that no domain uses yet, and
+          // records it.
           while(domainsNames.contains(domainName)) { //assure a unique name for the domain
             domainName = baseName + "_" + (index++);          
           }
+          domainsNames.add(domainName);
           
           auxEntry[1] = domainName;
           auxEntry[2] = generateDomain(newLevel);
