@@ -41,6 +41,8 @@ public class UnifiedAggregationStep
 	protected ProblemResult aggregate(Object[] alternatives)
 	{
 		Map<ProblemElement, Object> values = new LinkedHashMap<ProblemElement, Object>();
+		List<ProblemElement> experts = leaves(ProblemElementType.Expert);
+		List<ProblemElement> criteria = leaves(ProblemElementType.Criterion);
 
 		for (Object alternative : alternatives)
 		{
@@ -48,9 +50,9 @@ public class UnifiedAggregationStep
 			double[] sum = null;
 			double total = 0;
 
-			for (ProblemElement expert : leaves(ProblemElementType.Expert))
+			for (ProblemElement expert : experts)
 			{
-				for (ProblemElement criterion : leaves(ProblemElementType.Criterion))
+				for (ProblemElement criterion : criteria)
 				{
 					Object value = _unified.getEvaluations().getAll().get(Arrays.<Object>asList(expert, alternative, criterion));
 
