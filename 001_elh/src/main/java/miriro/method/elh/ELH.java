@@ -156,8 +156,8 @@ public class ELH extends Method
 	
 	/**
 	 * Checks every leaf alternative, criterion and expert triple. It returns 3 when no domain is
-	 * assigned, 8 when the domain is not a fuzzy set, 13 when it is not BLTS, 14 when two distinct
-	 * domain names share a cardinality, and otherwise 0.
+	 * assigned or there is no such triple, 8 when the domain is not a fuzzy set, 13 when it is not
+	 * BLTS, 14 when two distinct domain names share a cardinality, and otherwise 0.
 	 */
 	@Override
 	public int test(Problem problem)
@@ -231,6 +231,10 @@ public class ELH extends Method
 			}
 		}
 		
+		if(domains.isEmpty())
+		{
+			return 3;
+		}
 		return 0;
 	}
 	

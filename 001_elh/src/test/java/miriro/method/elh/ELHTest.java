@@ -102,6 +102,7 @@ public class ELHTest
 				{
 				});
 		assertEquals(3, _method.test(load(PROBLEM + "expert e3\n").getProblem()));
+		assertEquals(3, _method.test(load("expert e1\n").getProblem()));
 		assertEquals(8, _method.test(otherDomain));
 		assertEquals(13, _method.test(load(PROBLEM.replace("domain d4 none little much all", "unbalanced d4 none:3:0 little:5:2 much:5:3 all:3:2")).getProblem()));
 		assertEquals(14, _method.test(load(PROBLEM.replace("domain d4 none little much all", "domain d4 none little much")).getProblem()));

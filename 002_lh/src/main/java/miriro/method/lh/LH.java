@@ -213,6 +213,10 @@ public class LH extends Method {
         }
       }
     }
+    if(domains.isEmpty()) { //no terminal triple, so no domain
+      _testCode = 3;
+      return null;
+    }
     // Must run before entries are relabelled, since entry[0] becomes a String below.
     Collections.sort(domains, new MyComparator());
     

@@ -108,6 +108,7 @@ public class LHTest
 				{
 				});
 		assertEquals(3, _method.test(load(PROBLEM + "expert e3\n").getProblem()));
+		assertEquals(3, _method.test(load("expert e1\n").getProblem()));
 		assertEquals(8, _method.test(otherDomain));
 		assertEquals(13, _method.test(load(PROBLEM.replace("domain d3 low medium high", "unbalanced d3 low:3:0 medium:5:2 high:3:2")).getProblem()));
 		assertEquals(14, _method.test(load(PROBLEM.replace("domain d9 n1 n2 n3 n4 n5 n6 n7 n8 n9", "domain d9 n1 n2 n6")).getProblem()));

@@ -45,8 +45,8 @@ public class Unbalanced extends Method
                 "Aggregation process"
         };
 
-        // Error codes that test can return: 2 no problem, 3 a combination without domain, 4 domain
-        // name mismatch, 8 not a fuzzy set, 9 no unbalanced info.
+        // Error codes that test can return: 2 no problem, 3 a combination without domain or no
+        // combination at all, 4 domain name mismatch, 8 not a fuzzy set, 9 no unbalanced info.
         _conditions = new int[]{
                 2,
                 3,
@@ -181,8 +181,11 @@ public class Unbalanced extends Method
             }
         }
 
-        // With no leaf combination, first is still null here and test returns 0 while leaving no
-        // results domain.
+        // With no leaf combination there is no domain at all, and so no results domain.
+        if (first == null)
+        {
+            return 3;
+        }
         _resultsDomain = (FuzzySet) first;
 
         return 0;

@@ -96,6 +96,7 @@ public class UnbalancedTest
 				});
 		assertEquals(2, _method.test(null));
 		assertEquals(3, _method.test(load(PROBLEM + "expert e3\n").getProblem()));
+		assertEquals(3, _method.test(load("expert e1\n").getProblem()));
 		assertEquals(4, _method.test(load(PROBLEM.replace("assess e2 a2 c2 u L", "unbalanced v N:3:0 L:5:1\nassess e2 a2 c2 v L")).getProblem()));
 		assertEquals(8, _method.test(otherDomain));
 		assertEquals(9, _method.test(load(PROBLEM.replace("unbalanced u N:3:0 L:5:1 M:5:2 H:9:6 VH:9:7 T:9:8", "domain u N L M H VH T")).getProblem()));
