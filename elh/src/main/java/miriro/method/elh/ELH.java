@@ -46,7 +46,7 @@ public class ELH extends Method
 	 * Orders entries by the cardinality held at index 0, so it works only before that slot is
 	 * overwritten with a label.
 	 */
-	private class MyComparator implements Comparator<Object[]>
+	private class CardinalityComparator implements Comparator<Object[]>
 	{
 	    public int compare( Object[] o1, Object[] o2 )
 	    {
@@ -172,9 +172,9 @@ public class ELH extends Method
 		ElementManager criteriaManager = frameworkElements.getElementManager(ProblemElementType.Criterion);
 		ElementManager expertsManager = frameworkElements.getElementManager(ProblemElementType.Expert);
 		
-		FrameworkDomains fuzzyDomains = problem.getFramework().getFrameworkDomains();
+		FrameworkDomains frameworkDomains = problem.getFramework().getFrameworkDomains();
 		
-		fuzzyDomains.getAllDomainsNames(FuzzySet.class.toString());
+		frameworkDomains.getAllDomainsNames(FuzzySet.class.toString());
 		
 		for( ProblemElement alternative : alternativesManager.getAll() )
 		{
@@ -191,16 +191,16 @@ public class ELH extends Method
 							//we only take into account the last level experts
 							if( expertsManager.getElementSons(expert).length==0 )
 							{
-								Object[] generateDomain = elementsDomains.generateDomain(expert, alternative, criterion);
+								Object[] domainData = elementsDomains.generateDomain(expert, alternative, criterion);
 								
-								if(generateDomain == null)
+								if(domainData == null)
 								{
 									return 3;
 								}
 								else
 								{
-									String domainName = (String)generateDomain[0];
-									IDomain domain = (IDomain)generateDomain[1];
+									String domainName = (String)domainData[0];
+									IDomain domain = (IDomain)domainData[1];
 									
 									if(!(domain instanceof FuzzySet))
 									{
@@ -270,10 +270,10 @@ public class ELH extends Method
 							//we only take into account the last level experts
 							if( expertsManager.getElementSons(expert).length==0 )
 							{
-								Object[] generateDomain = elementsDomains.generateDomain(expert, alternative, criterion);
+								Object[] domainData = elementsDomains.generateDomain(expert, alternative, criterion);
 								
-								String domainName = (String)generateDomain[0];
-								IDomain domain = (IDomain)generateDomain[1];
+								String domainName = (String)domainData[0];
+								IDomain domain = (IDomain)domainData[1];
 									
 								if(!(domain instanceof FuzzySet))
 								{
@@ -294,7 +294,7 @@ public class ELH extends Method
 		}
 		
 		//we sort the domains and then we label them.
-		Collections.sort(domains, new MyComparator());
+		Collections.sort(domains, new CardinalityComparator());
 		
 		// i counts distinct cardinalities in ascending order, giving each domain a level label.
 		// For example, cardinalities 3, 5, 5 and 9 become l(1,3), l(2,5), l(2,5) and l(3,9).

@@ -35,7 +35,7 @@ public class LH extends Method {
    * Orders domain entries by cardinality, ascending; entry[0] must still hold the Integer
    * cardinality.
    */
-  private class MyComparator implements Comparator<Object[]>{
+  private class CardinalityComparator implements Comparator<Object[]>{
     
     @Override
     public int compare(Object[] o1, Object[] o2) {      
@@ -218,7 +218,7 @@ public class LH extends Method {
       return null;
     }
     // Must run before entries are relabelled, since entry[0] becomes a String below.
-    Collections.sort(domains, new MyComparator());
+    Collections.sort(domains, new CardinalityComparator());
     
     levelIndex=0;
     Set<Integer> sizes = new HashSet<Integer>();

@@ -114,12 +114,12 @@ public class MultiGranularLinguistic extends Method {
 			for (ProblemElement expert : expertsManager.getAll()) {
 				for (ProblemElement criterion : criteriaManager.getAll()) {
 					for (ProblemElement alternative : alternativesManager.getAll()) {
-						Object[] generateDomain = elementsDomains.generateDomain(expert, alternative, criterion);
-						if (generateDomain == null) {
+						Object[] domainData = elementsDomains.generateDomain(expert, alternative, criterion);
+						if (domainData == null) {
 							return 3;
 						}
 						// A domain exists but its second entry is not a FuzzySet.
-						if (!(generateDomain[1] instanceof FuzzySet)) {
+						if (!(domainData[1] instanceof FuzzySet)) {
 							return 8;
 						}
 					}

@@ -74,7 +74,7 @@ public class Unbalanced extends Method
      */
     public Object step(String name, Object param)
     {
-        Object r = null;
+        Object result = null;
         if ("Generate LH".equals(name))
         {
             return _resultsDomain.getUnbalancedInfo().getLH();
@@ -92,16 +92,16 @@ public class Unbalanced extends Method
 		_unifiedProblem = UnificationInTHGLSStep.unification(_problem, _resultsDomain);
 
 		UnifiedAggregationStep step = new UnifiedAggregationStep(_unifiedProblem, _aggregationProcess); 
-		r = TransformUnbalancedStep.transform(step.aggregateAlternatives(), _resultsDomain);
+		result = TransformUnbalancedStep.transform(step.aggregateAlternatives(), _resultsDomain);
 
         }
 	else if ("Filter".equals(name))
 	{
 		UnifiedFilterStep step = new UnifiedFilterStep(_unifiedProblem, _aggregationProcess);
 
-		r = TransformUnbalancedStep.transform(step.filterAlternatives((Object[]) param), _resultsDomain);
+		result = TransformUnbalancedStep.transform(step.filterAlternatives((Object[]) param), _resultsDomain);
 	}
-        return r;
+        return result;
     }
 
     /**
@@ -121,8 +121,8 @@ public class Unbalanced extends Method
         }
 
         IDomain first = null;
-        String first_nc = null;
-        Object t[];
+        String firstDomainName = null;
+        Object domainData[];
 
         //Obtencion de los elementos utiles
         Adjustments adjusts = problem.getAdjustments();
@@ -145,19 +145,19 @@ public class Unbalanced extends Method
                     {//Hoja en k
                         for (ProblemElement al : a_manager.getAll())
                         {
-                            // A null result gives code 3; otherwise t[0] holds the domain name and
-                            // t[1] the domain.
-                            t = ed.generateDomain(ex, al, cr);
-                            if (t == null)
+                            // A null result gives code 3; otherwise domainData[0] holds the domain
+                            // name and domainData[1] the domain.
+                            domainData = ed.generateDomain(ex, al, cr);
+                            if (domainData == null)
                             {
                                 return 3;
                             }
                             // Only the first domain is checked for fuzzy set type and unbalanced
                             // info; later ones are compared by name alone.
-                            if (first_nc == null)
+                            if (firstDomainName == null)
                             {//La primera vez se almacena la informacion de referencia
-                                first_nc = (String) t[0];
-                                first = (IDomain) t[1];
+                                firstDomainName = (String) domainData[0];
+                                first = (IDomain) domainData[1];
 				if (!(first instanceof FuzzySet))
 				{
 					return 8;
@@ -170,7 +170,7 @@ public class Unbalanced extends Method
                             }
                             else
                             {//Se verifica
-                                if (!first_nc.equals((String) t[0]))
+                                if (!firstDomainName.equals((String) domainData[0]))
                                 {
                                     return 4;
                                 }
