@@ -14,7 +14,7 @@ public class Activator extends MethodActivator {
   }
   
   private Activator() {
-    _method = new miriro.method.lh.LH();
+    _method = new LH();
   }
   
   public static Activator getActivator() {

@@ -221,12 +221,10 @@ public class LH extends Method {
     Collections.sort(domains, new CardinalityComparator());
     
     levelIndex=0;
-    Set<Integer> sizes = new HashSet<Integer>();
     String baseName = "generate";
     int index, oldValue = -1, newLevel = 0, domainSize;
     for(Object[] entry : domains) {      
-      domainSize = ((Integer)entry[0]);
-      sizes.add((Integer)entry[0]); //repeated cardinals have been checked 
+      domainSize = (Integer)entry[0];
       
       // Levels follow n, 2n-1, 4n-3, so for 3 the next are 5, 9, 17.
       newLevel = oldValue * 2 - 1; //next generated odd number
@@ -285,15 +283,12 @@ public class LH extends Method {
    * Builds a domain with labels s0 to s(newLevel-1).
    */
   private FuzzySet generateDomain(int newLevel) {
-    FuzzySet result = null;
     DomainFactory domainFactory = miriro.valuation.domain.Activator.getActivator().getDomainFactory();
     String[] labels = new String[newLevel];    
     
     for(int i = 0; i < newLevel; i++)
       labels[i] = "s" + i; 
     
-    result = domainFactory.buildFuzzySetDomain(labels);
-    
-    return result;
+    return domainFactory.buildFuzzySetDomain(labels);
   }  
 }

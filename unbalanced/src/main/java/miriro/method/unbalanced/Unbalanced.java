@@ -170,7 +170,7 @@ public class Unbalanced extends Method
                             }
                             else
                             {//Se verifica
-                                if (!firstDomainName.equals((String) domainData[0]))
+                                if (!firstDomainName.equals(domainData[0]))
                                 {
                                     return 4;
                                 }
